@@ -9,8 +9,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public class CarClutchBlock extends AbstractClutchAddonBlock {
 
     /**
-     * Has no logic of its own. The mixins check for this type to apply the engagement ramp and the
-     * scaled output.
+     * Has no logic of its own. The mixins give every addon clutch that is not analog, which is this
+     * type, the engagement ramp and the scaled output.
      */
     public CarClutchBlock(BlockBehaviour.Properties settings) {
         super(settings);

@@ -64,6 +64,7 @@ public class KineticBlockEntity extends SmartBlockEntity {
         }
     }
 
+    /** Declared here as in Create, where mods hook saving and syncing. */
     @Override
     protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
         super.write(tag, registries, clientPacket);
