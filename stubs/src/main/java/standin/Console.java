@@ -76,8 +76,9 @@ public final class Console implements Function<String, String> {
 
     private String place(String[] words) {
         BlockPos pos = pos(words);
-        Block block = blocks.get(words.length > 4 ? words[4] : "");
-        if (block == null) throw new IllegalArgumentException("unknown block " + (words.length > 4 ? words[4] : ""));
+        String id = words.length > 4 ? words[4] : "(none)";
+        Block block = blocks.get(id);
+        if (block == null) throw new IllegalArgumentException("unknown block " + id);
         level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_CLIENTS);
         if (level.getBlockEntity(pos) instanceof KineticBlockEntity placed) {
             if (placed instanceof CreativeMotorBlockEntity) {
@@ -93,7 +94,7 @@ public final class Console implements Function<String, String> {
             }
             placed.sendData();
         }
-        return "placed " + words[4];
+        return "placed " + id;
     }
 
     private String signal(String[] words) {
