@@ -131,11 +131,9 @@ public final class Console implements Function<String, String> {
             level.setBlockEntity(fresh);
             fresh.loadWithComponents(tag, null);
         }
-        for (BlockEntity entity : level.getBlockEntities()) {
-            if (entity instanceof CreativeMotorBlockEntity motor) motor.attachKinetics();
-        }
         // Clients get each block entity afresh with the reloaded world.
         for (BlockEntity entity : level.getBlockEntities()) {
+            if (entity instanceof CreativeMotorBlockEntity motor) motor.attachKinetics();
             if (entity instanceof KineticBlockEntity kinetic) kinetic.sendData();
         }
         return "reloaded " + saved.size();
