@@ -3,9 +3,6 @@ package com.calsanex.calsanex;
 import com.simibubi.create.AllBlockEntityTypes;
 import com.simibubi.create.AllCreativeModeTabs;
 
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
@@ -39,17 +36,17 @@ public class CalsaNex {
     private static void addValidBlocks(BlockEntityTypeAddBlocksEvent event) {
         // Create's clutch block entity type only accepts blocks in its valid set. Adding ours lets
         // a ClutchBlockEntity live in them, and both mixins act only on that entity.
-        event.modify((BlockEntityType) AllBlockEntityTypes.CLUTCH.get(),
-                new Block[]{(Block) ModBlocks.CAR_CLUTCH.get(), (Block) ModBlocks.ANALOG_BRAKE.get(),
-                (Block) ModBlocks.ANALOG_CLUTCH.get()});
+        event.modify(AllBlockEntityTypes.CLUTCH.get(),
+                ModBlocks.CAR_CLUTCH.get(), ModBlocks.ANALOG_BRAKE.get(),
+                ModBlocks.ANALOG_CLUTCH.get());
     }
 
     private static void addCreativeTabItems(BuildCreativeModeTabContentsEvent event) {
         // Fires once per tab, so the items go only into Create's base tab.
         if (event.getTabKey().equals(AllCreativeModeTabs.BASE_CREATIVE_TAB.getKey())) {
-            event.accept((ItemLike) ModBlocks.CAR_CLUTCH_ITEM.get());
-            event.accept((ItemLike) ModBlocks.ANALOG_BRAKE_ITEM.get());
-            event.accept((ItemLike) ModBlocks.ANALOG_CLUTCH_ITEM.get());
+            event.accept(ModBlocks.CAR_CLUTCH_ITEM.get());
+            event.accept(ModBlocks.ANALOG_BRAKE_ITEM.get());
+            event.accept(ModBlocks.ANALOG_CLUTCH_ITEM.get());
         }
     }
 }
