@@ -12,7 +12,7 @@ public class AnalogBrakeBlock extends AbstractAnalogBlock {
     @Override
     public float getMultiplier(int power) {
         // Linear, with no clamp: 0 gives 1.0, 6 gives 0.6, 15 gives 0.0.
-        return 1.0f - (float) power / 15.0f;
+        return 1.0f - power / 15.0f;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class AnalogClutchBlock extends AbstractAnalogBlock {
     @Override
     public float getMultiplier(int power) {
         // Linear, with no clamp: 0 gives 0.0, 9 gives 0.6, 15 gives 1.0.
-        return (float) power / 15.0f;
+        return power / 15.0f;
     }
 
     @Override

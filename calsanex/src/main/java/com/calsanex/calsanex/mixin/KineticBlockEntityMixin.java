@@ -16,6 +16,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -174,13 +175,13 @@ public abstract class KineticBlockEntityMixin extends SmartBlockEntity {
         if (power == data.calsanex$getPower()) return;
         data.calsanex$setPower(power);
 
-        AbstractAnalogBlock analog = (AbstractAnalogBlock) (Object) this.getBlockState().getBlock();
+        AbstractAnalogBlock analog = (AbstractAnalogBlock) this.getBlockState().getBlock();
         BlockState state = this.getBlockState();
         boolean powered = power > 0;
         // Keeps POWERED matching the signal for the tooltip. Flag 2 sends the change to clients
         // without notifying neighbours.
         if (state.getValue(BlockStateProperties.POWERED) != powered) {
-            this.level.setBlock(this.worldPosition, state.setValue(BlockStateProperties.POWERED, powered), 2);
+            this.level.setBlock(this.worldPosition, state.setValue(BlockStateProperties.POWERED, powered), Block.UPDATE_CLIENTS);
         }
 
         this.setChanged();
