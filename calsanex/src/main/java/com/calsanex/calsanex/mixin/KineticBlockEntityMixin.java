@@ -49,7 +49,7 @@ public abstract class KineticBlockEntityMixin extends SmartBlockEntity {
      * ClutchBlockEntity also backs plain Create clutches.
      */
     private boolean calsanex$isAddonClutch() {
-        return (Object) this instanceof ClutchBlockEntity
+        return this.calsanex$isClutch()
                 && this.getBlockState().getBlock() instanceof AbstractClutchAddonBlock;
     }
 
